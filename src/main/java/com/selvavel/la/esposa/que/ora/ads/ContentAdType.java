@@ -1,0 +1,5 @@
+package com.selvavel.la.esposa.que.ora.ads;
+
+public enum ContentAdType {
+    DEFAULT
+}
