@@ -4,7 +4,7 @@ import android.net.Uri;
 
 public class UriUtils {
 
-    // The app's own links name one of its screens: andromo://Html132238/page2.html
+    // The app's own links name one of its screens by host, with an archive page as path.
     public static boolean isInternalLink(Uri uri) {
         return "andromo".equals(uri.getScheme());
     }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.ComponentName;
-import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,13 +101,7 @@ public class HtmlScreenTest {
     @Test
     public void downloadOpensTypeAppElseUrl() {
         String url = "https://example.com/book.pdf";
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("org.example.browser", "Browser");
-        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        StoreLinkTest.onlyBrowserInstalled(screen);
         shadowOf(screen.webView).getDownloadListener().onDownloadStart(url, "", "", "application/pdf", 10);
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(url, started.getDataString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -30,7 +31,7 @@ public class StoreLinkTest {
     }
 
     // Only a web browser is installed: store links fail and their web fallbacks open.
-    private void onlyBrowserInstalled() {
+    static void onlyBrowserInstalled(Activity screen) {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ComponentName browser = new ComponentName("org.example.browser", "Browser");
         shadowOf(screen.getPackageManager()).addActivityIfNotPresent(browser);
@@ -71,14 +72,14 @@ public class StoreLinkTest {
         shadowOf(screen.webView).getWebViewClient().shouldOverrideUrlLoading(screen.webView, "andromo://Market303899");
         assertEquals("market://details?id=com.selvavel.la.esposa.que.ora", opened());
 
-        onlyBrowserInstalled();
+        onlyBrowserInstalled(screen);
         new Market303899().runIntent(screen);
         assertEquals("http://play.google.com/store/apps/details?id=com.selvavel.la.esposa.que.ora", opened());
     }
 
     @Test
     public void otherSublinksFallBackToTheirWebStorePages() {
-        onlyBrowserInstalled();
+        onlyBrowserInstalled(screen);
         runWithSublink("dev?id=Y");
         assertEquals("https://play.google.com/store/apps/dev?id=Y", opened());
         runWithSublink("search?q=Z");
@@ -90,7 +91,7 @@ public class StoreLinkTest {
         IntentUtils.store = "amazon";
         runWithSublink("details?id=X");
         assertEquals("amzn://apps/X", opened());
-        onlyBrowserInstalled();
+        onlyBrowserInstalled(screen);
         runWithSublink("details?id=X");
         assertEquals("http://www.amazon.com/gp/mas/dl/X", opened());
 
