@@ -589,9 +589,9 @@ public class Html132238 extends AndromoActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back walks WebView history first and only leaves the screen once there is none; webView
-        // is not null-checked here, so after a render crash this throws.
-        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
+        // Back walks WebView history first and only leaves the screen once there is none, or once
+        // a render crash has taken the WebView.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }

@@ -10,6 +10,7 @@ public abstract class InterstitialHelperBase {
     boolean enabled = true;
 
     private Runnable pendingAction;
+    private boolean finishNotified;
 
     public String getHelperName() {
         return "developer_forgot_about_this_one";
@@ -23,12 +24,13 @@ public abstract class InterstitialHelperBase {
     public final boolean showInterstitialThen(Runnable action) {
 
         pendingAction = action;
+        finishNotified = false;
 
         // In RUN_BEFORE_SHOW the action runs and the finish is reported, but tryShow is still
         // called.
         if (getState() == AdState.RUN_BEFORE_SHOW) {
             runPendingAction();
-            AdHelper.notifyInterstitialFinished();
+            notifyFinished();
         }
 
         boolean tryShowResult = tryShow();
@@ -37,7 +39,7 @@ public abstract class InterstitialHelperBase {
         // a missing ad.
         if (!tryShowResult || getState() == AdState.RUN_AFTER_SHOW) {
             runPendingAction();
-            AdHelper.notifyInterstitialFinished();
+            notifyFinished();
         }
 
         return tryShowResult;
@@ -48,9 +50,9 @@ public abstract class InterstitialHelperBase {
         if (getState() == AdState.RUN_ON_CLOSE || getState() == AdState.RUN_ON_CLOSE_OR_DISMISS) {
             runPendingAction();
         }
-        // The finish is reported on every close, even when this state leaves the action for later
-        // or never runs it.
-        AdHelper.notifyInterstitialFinished();
+        // The finish is reported on close, even when this state leaves the action for later or
+        // never runs it, unless this request has reported it already.
+        notifyFinished();
     }
 
     protected final void onAdDismissed() {
@@ -58,8 +60,16 @@ public abstract class InterstitialHelperBase {
         if (getState() == AdState.RUN_ON_CLOSE_OR_DISMISS) {
             runPendingAction();
         }
-        AdHelper.notifyInterstitialFinished();
+        notifyFinished();
 
+    }
+
+    // One interstitial request reports its finish once.
+    private void notifyFinished() {
+        if (!finishNotified) {
+            finishNotified = true;
+            AdHelper.notifyInterstitialFinished();
+        }
     }
 
     private void runPendingAction() {

@@ -93,6 +93,13 @@ public class HtmlScreenTest {
         assertTrue(recreated.isFinishing());
     }
 
+    @Test
+    public void backAfterRenderCrashLeaves() {
+        client.onRenderProcessGone(screen.webView, null);
+        pressBack(screen);
+        assertTrue(screen.isFinishing());
+    }
+
     private static void pressBack(Html132238 activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
