@@ -27,6 +27,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebSettings.PluginState;
 import android.webkit.WebStorage.QuotaUpdater;
 import android.webkit.WebView;
@@ -368,12 +369,12 @@ public class Html132238 extends AndromoActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
-                                // -1 is DialogInterface.BUTTON_POSITIVE: the user agreed, so the
-                                // system permission prompt follows with request code 1.
-                                case -1:
+                                // The user agreed, so the system permission prompt follows with
+                                // request code 1.
+                                case Dialog.BUTTON_POSITIVE:
                                     ActivityCompat.requestPermissions(Html132238.this, Html132238.locationPermissions, 1);
                                     break;
-                                case Dialog.BUTTON_NEGATIVE /*-2*/:
+                                case Dialog.BUTTON_NEGATIVE:
                                     pendingLocationCallback.invoke(pendingLocationOrigin, false, false);
                                     break;
                             }
@@ -390,7 +391,7 @@ public class Html132238 extends AndromoActivity {
                         }
                     };
 
-                    AlertDialog.Builder b = new AlertDialog.Builder(Html132238.this).setMessage(requestMessage).setPositiveButton(17039370, finalDialogListener).setNegativeButton(17039360, finalDialogListener);
+                    AlertDialog.Builder b = new AlertDialog.Builder(Html132238.this).setMessage(requestMessage).setPositiveButton(android.R.string.ok, finalDialogListener).setNegativeButton(android.R.string.cancel, finalDialogListener);
                     b.setOnCancelListener(onCancelListener);
                     b.create().show();
                 } else {
@@ -493,12 +494,11 @@ public class Html132238 extends AndromoActivity {
         this.webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
-        if (VERSION.SDK_INT >= 21) {
-            // Mode 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
-            this.webView.getSettings().setMixedContentMode(2);
+        if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
-        if (VERSION.SDK_INT > 7) {
+        if (VERSION.SDK_INT > VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(PluginState.ON);
         }
         // The zoom flag drives all four settings together; display controls stay hidden even when
@@ -641,7 +641,7 @@ public class Html132238 extends AndromoActivity {
         if (grantResults.length > 0) {
             granted = true;
             for (int grantResult : grantResults) {
-                if (grantResult != 0) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     break;
                 }
