@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.Toolbar;
 
 public abstract class AndromoActivity extends Activity {
 
@@ -17,7 +16,7 @@ public abstract class AndromoActivity extends Activity {
         // The layout's toolbar carries the title and the options menu; its Up arrow shows only
         // when the screen's parent can be reached.
         if (isToolbarEnabled()) {
-            setActionBar((Toolbar) findViewById(R.id.toolbar));
+            setActionBar(findViewById(R.id.toolbar));
             getActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
         }
     }

@@ -32,7 +32,6 @@ import android.webkit.WebSettings.PluginState;
 import android.webkit.WebStorage.QuotaUpdater;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -479,7 +478,7 @@ public class Html132238 extends AndromoActivity {
         // The sync manager must exist before onResume calls startSync and onPageFinished calls
         // sync.
         CookieSyncManager.createInstance(this);
-        this.webView = (WebView) findViewById( R.id.webView1 );
+        this.webView = findViewById( R.id.webView1 );
 
         this.webView.setWebChromeClient(new HtmlChromeClient());
         if (geolocationEnabled) {
@@ -550,7 +549,7 @@ public class Html132238 extends AndromoActivity {
         }
 
         // Add the content ad
-        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.selvavel.la.esposa.que.ora.ads.ContentAdType.DEFAULT);
+        AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout), com.selvavel.la.esposa.que.ora.ads.ContentAdType.DEFAULT);
 
     }
 
@@ -583,7 +582,7 @@ public class Html132238 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         // Add the content ad
-        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.selvavel.la.esposa.que.ora.ads.ContentAdType.DEFAULT);
+        AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout), com.selvavel.la.esposa.que.ora.ads.ContentAdType.DEFAULT);
 
     }
 
