@@ -462,14 +462,14 @@ public class Html132238 extends AndromoActivity {
             String prefix = this.getPackageName() + ".";
 
             classIndex = -1;
-            int condition = 0;
-            for (String string : classNames ) {
-                if ( currentName.equals( prefix + string ) ) {
-                    classIndex = condition;
+            int index = 0;
+            for (String className : classNames ) {
+                if ( currentName.equals( prefix + className ) ) {
+                    classIndex = index;
                     break;
                 }
 
-                condition++;
+                index++;
             }
         }
 
