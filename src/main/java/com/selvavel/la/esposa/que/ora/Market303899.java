@@ -19,13 +19,13 @@ public class Market303899 {
 
             if ( itemID.length() > 0 )
             {
-                String intent = "amzn://apps/";
+                String url = "amzn://apps/";
 
-                intent += itemID;
+                url += itemID;
                 String backup = "http://www.amazon.com/gp/mas/dl/";
                 backup += itemID;
 
-                IntentUtils.openWithFallback( context, intent, backup );
+                IntentUtils.openWithFallback( context, url, backup );
             }
             else
             {
@@ -35,13 +35,13 @@ public class Market303899 {
         }
         else if ( IntentUtils.isCustomStoreBuild() )
         {
-            String intent = IntentUtils.getCustomStoreLink( context, sublink );
+            String url = IntentUtils.getCustomStoreLink( context, sublink );
 
             // Custom store builds use the same link as primary and fallback, and do nothing when
             // no link is given.
-            if ( intent != null && !intent.equals( "" ) )
+            if ( url != null && !url.equals( "" ) )
             {
-                IntentUtils.openWithFallback( context, intent, intent );
+                IntentUtils.openWithFallback( context, url, url );
             }
         }
         else
@@ -59,12 +59,12 @@ public class Market303899 {
                 backup = "https://play.google.com/store/apps/";
             }
 
-            String intent = base;
-            intent += sublink;
+            String url = base;
+            url += sublink;
 
             backup += sublink;
 
-            IntentUtils.openWithFallback( context, intent, backup );
+            IntentUtils.openWithFallback( context, url, backup );
         }
     }
 }
